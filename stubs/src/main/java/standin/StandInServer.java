@@ -1,4 +1,4 @@
-// Stand-in for the game server with a Vault economy: loads the plug-in that plugin.yml names, runs typed lines, fires events.
+// Stand-in for the game server and Vault: loads the plug-in that plugin.yml names, runs typed lines, fires events.
 package standin;
 
 import java.io.BufferedReader;
@@ -40,37 +40,20 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class StandInServer implements Server, PluginManager, ServicesManager {
+// The server is its own console, which is op and has every permission.
+public class StandInServer implements Server, PluginManager, ServicesManager, ConsoleCommandSender {
 
     public final Economy economy = new StandInEconomy();
     private final Map<OfflinePlayer, Double> balances = new HashMap<>();
     private final Map<String, StandInPlayer> players = new HashMap<>();
-    private final Map<String, Plugin> plugins = new HashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<Method, Listener> handlers = new LinkedHashMap<>();
     private final JavaPlugin plugin;
-    private final ConsoleCommandSender console = new ConsoleCommandSender() {
-        @Override
-        public void sendMessage(String message) {
-            System.out.println(message);
-        }
-
-        @Override
-        public boolean isOp() {
-            return true;
-        }
-
-        @Override
-        public boolean hasPermission(String name) {
-            return true;
-        }
-    };
+    private final boolean vault;
 
     public StandInServer(File folder, boolean vault) throws ReflectiveOperationException {
         Bukkit.setServer(this);
-        if (vault) {
-            plugins.put("Vault", () -> "Vault");
-        }
+        this.vault = vault;
         PluginDescriptionFile description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
         for (Map.Entry<String, Map<String, Object>> command : description.getCommands().entrySet()) {
             PluginCommand pluginCommand = new PluginCommand();
@@ -81,7 +64,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         }
         plugin = (JavaPlugin) Class.forName(description.getMain()).newInstance();
         plugin.init(this, description, new File(folder, "plugins/" + description.getName()));
-        plugins.put(plugin.getName(), plugin);
         plugin.onEnable();
     }
 
@@ -89,27 +71,21 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         StandInServer server = new StandInServer(new File("."), true);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            try {
-                server.type(line);
-            } catch (Exception e) {
-                System.out.println("Error: " + (e.getCause() != null ? e.getCause() : e));
-            }
+            server.type(line);
         }
         server.stop();
     }
 
-    // "<player>: <chat line>" is typed by that player; anything else at the console.
+    // "<player>: <line>" is typed in that player's chat; anything else at the console.
     public void type(String line) throws ReflectiveOperationException {
         String[] words = line.split(" ");
         if (words[0].endsWith(":")) {
-            String name = words[0].substring(0, words[0].length() - 1);
+            StandInPlayer player = player(words[0].substring(0, words[0].length() - 1));
             String message = line.substring(words[0].length() + 1);
-            if (!message.startsWith("/")) {
-                System.out.println("<" + name + "> " + message);
-                return;
+            if (message.startsWith("/")) {
+                callEvent(new PlayerCommandPreprocessEvent(player, message));
+                dispatch(player, message.substring(1));
             }
-            callEvent(new PlayerCommandPreprocessEvent(player(name), message));
-            dispatch(player(name), message.substring(1));
         } else if (words[0].equals("perm")) {
             player(words[1]).permissions.add(words[2]);
         } else if (words[0].equals("money")) {
@@ -135,8 +111,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
                 slots[to] = cursor;
             }
         } else {
-            callEvent(new ServerCommandEvent(console, line));
-            dispatch(console, line);
+            callEvent(new ServerCommandEvent(this, line));
+            dispatch(this, line);
         }
     }
 
@@ -166,7 +142,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         }
     }
 
-    @Override
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
@@ -175,49 +150,52 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         }
     }
 
-    @Override
     public Plugin getPlugin(String name) {
-        return plugins.get(name);
+        return name.equals(plugin.getName()) ? plugin : vault && name.equals("Vault") ? () -> "Vault" : null;
     }
 
-    @Override
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        return plugins.containsKey("Vault") && service == Economy.class ? new RegisteredServiceProvider<>(service.cast(economy)) : null;
+        return vault && service == Economy.class ? new RegisteredServiceProvider<>(service.cast(economy)) : null;
     }
 
-    @Override
     public Player getPlayer(String name) {
         return players.get(name);
     }
 
-    @Override
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name);
     }
 
-    @Override
     public PluginManager getPluginManager() {
         return this;
     }
 
-    @Override
     public ServicesManager getServicesManager() {
         return this;
     }
 
-    @Override
     public ConsoleCommandSender getConsoleSender() {
-        return console;
+        return this;
+    }
+
+    public void sendMessage(String message) {
+        System.out.println(message);
+    }
+
+    public boolean isOp() {
+        return true;
+    }
+
+    public boolean hasPermission(String name) {
+        return true;
     }
 
     private class StandInEconomy implements Economy {
 
-        @Override
         public double getBalance(OfflinePlayer player) {
             return balances.getOrDefault(player, 0.0);
         }
 
-        @Override
         public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
             if (getBalance(player) >= amount) {
                 balances.put(player, getBalance(player) - amount);
@@ -236,52 +214,42 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             this.name = name;
         }
 
-        @Override
         public void sendMessage(String message) {
             System.out.println("[" + name + "] " + message);
         }
 
-        @Override
         public void sendMessage(BaseComponent component) {
             sendMessage(component.toLegacyText());
         }
 
-        @Override
         public boolean isOp() {
             return false;
         }
 
-        @Override
         public boolean hasPermission(String name) {
             return permissions.contains(name);
         }
 
-        @Override
         public boolean isOnline() {
             return true;
         }
 
-        @Override
         public PlayerInventory getInventory() {
             return this;
         }
 
-        @Override
         public int getSize() {
             return slots.length;
         }
 
-        @Override
         public ItemStack getItem(int index) {
             return slots[index];
         }
 
-        @Override
         public void clear(int index) {
             slots[index] = null;
         }
 
-        @Override
         public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
             HashMap<Integer, ItemStack> leftover = new HashMap<>();
             for (int i = 0; i < items.length; i++) {

@@ -26,7 +26,6 @@ public final class PluginDescriptionFile {
         return String.valueOf(map.get("main"));
     }
 
-    @SuppressWarnings("unchecked")
     public Map<String, Map<String, Object>> getCommands() {
         return (Map<String, Map<String, Object>>) map.get("commands");
     }

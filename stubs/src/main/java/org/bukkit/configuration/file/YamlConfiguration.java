@@ -3,14 +3,13 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.Yaml;
@@ -20,16 +19,12 @@ public class YamlConfiguration {
     private Map<?, ?> root = new LinkedHashMap<>();
 
     public void load(File file) throws IOException {
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            Map<?, ?> map = new Yaml().load(reader);
-            root = map == null ? new LinkedHashMap<>() : map;
-        }
+        Map<?, ?> map = new Yaml().load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        root = map == null ? new LinkedHashMap<>() : map;
     }
 
     public void save(File file) throws IOException {
-        try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
-            new Yaml().dump(root, writer);
-        }
+        Files.write(file.toPath(), new Yaml().dump(root).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object get(String path) {
@@ -59,17 +54,10 @@ public class YamlConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
         Object value = get(path);
-        if (value instanceof List) {
-            for (Object entry : (List<?>) value) {
-                list.add(String.valueOf(entry));
-            }
-        }
-        return list;
+        return value instanceof List ? ((List<?>) value).stream().map(String::valueOf).collect(Collectors.toList()) : new ArrayList<>();
     }
 
-    @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
         Object value = get(path);
         return value instanceof Map ? deep -> ((Map<String, ?>) value).keySet() : null;
