@@ -84,15 +84,9 @@ class DeluxePotionStackTest {
     }
 
     @Test
-    void rankIsFirstPermittedElseDefault() throws Exception {
+    void giveStacksByFirstPermittedRank() throws Exception {
         start(true);
         assertEquals("0 POTION:8197 x64\n1 POTION:8197 x16\n", type("perm Steve deluxepotionstack.rank.player", "perm Steve deluxepotionstack.rank.vip", GIVE + 80, "inventory Steve"));
-    }
-
-    @Test
-    void giveHandsOutRankStacks() throws Exception {
-        start(true);
-        assertEquals(FORTY, type("inventory Steve", GIVE + 40, "inventory Steve"));
     }
 
     @Test
@@ -126,8 +120,8 @@ class DeluxePotionStackTest {
     @Test
     void giveCommandsAnswerAndStack() throws Exception {
         start(true);
-        assertEquals("420 bro\nUnknown command.\n[Alex] Unknown command.\n[Alex] 420 bro\n[Alex] Unknown command.\n" + FORTY,
-                type("give Steve potion 3", "money Steve 500", GIVE + 20, GIVE + 20, "Alex: /give Steve potion 1", "Alex: /give Steve potion 5", "inventory Steve"));
+        assertEquals("420 bro\nUnknown command.\n[Alex] Unknown command.\n[Alex] Unknown command.\n[Alex] 420 bro\n[Alex] Unknown command.\n" + FORTY,
+                type("give Steve potion 3", "money Steve 500", GIVE + 20, GIVE + 20, "Alex: /give Steve potion 5", "perm Alex minecraft.command.give", "Alex: /give Steve potion 1", "Alex: /give Steve potion 5", "inventory Steve"));
         assertEquals(500, balance());
     }
 }

@@ -35,7 +35,10 @@ public class DeluxePotionStackCommand implements CommandExecutor {
         }
 
         if (args[0].equalsIgnoreCase("reload")) {
-            DeluxePotionStack.getPlugin().getConfiguration().reloadConfig();
+            if (!DeluxePotionStack.getPlugin().getConfiguration().reloadConfig()) {
+                sender.sendMessage("§cThe files could not be loaded.");
+                return false;
+            }
             sender.sendMessage("§3DeluxePotionStack §ffiles has been §aupdated§f.");
             return false;
         }

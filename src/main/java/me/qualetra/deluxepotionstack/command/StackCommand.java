@@ -45,7 +45,7 @@ public class StackCommand implements CommandExecutor {
             DeluxePotionStack.getPlugin().getVault().getEconomy().withdrawPlayer((Player) sender, DeluxePotionStack.getPlugin().getManager().getPlayerCostStack((Player) sender));
         }
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', DeluxePotionStack.getPlugin().getConfiguration().getString("DELUXE-POTION-STACK.MESSAGES.SUCCESSFULLY-STACK").replace("<rank>", DeluxePotionStack.getPlugin().getManager().getPlayerRankColor((Player) sender) + DeluxePotionStack.getPlugin().getManager().getPlayerRank((Player) sender)).replace("<cost>", String.valueOf(DeluxePotionStack.getPlugin().getManager().getPlayerCostStack((Player) sender)))));
-        return false;
+        return true;
     }
 
 }

@@ -22,12 +22,14 @@ public class ConfigurationFile extends YamlConfiguration {
         reloadConfig();
     }
 
-    public void reloadConfig() {
+    public boolean reloadConfig() {
         try {
             super.load(config);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void saveConfig() {

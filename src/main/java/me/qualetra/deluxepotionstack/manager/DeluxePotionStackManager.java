@@ -122,7 +122,7 @@ public class DeluxePotionStackManager {
 
     public boolean noNumber(String s) {
         try {
-            Double.parseDouble(s);
+            Integer.parseInt(s);
         } catch (NumberFormatException e) {
             return false;
         }
