@@ -59,7 +59,7 @@ public class DeluxePotionStackCommand implements CommandExecutor {
                 return false;
             }
 
-            if (!DeluxePotionStack.getPlugin().getManager().noNumber(args[3])) {
+            if (!DeluxePotionStack.getPlugin().getManager().isNumber(args[3])) {
                 sender.sendMessage("§c" + args[3] + " is not number.");
                 return false;
             }

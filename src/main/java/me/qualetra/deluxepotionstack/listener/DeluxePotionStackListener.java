@@ -31,7 +31,7 @@ public class DeluxePotionStackListener implements Listener {
         String[] split = event.getMessage().split(" ");
 
         if (event.getMessage().startsWith("/give") && split.length >= 4 && Bukkit.getPlayer(split[1]) != null && Bukkit.getPlayer(split[1]).isOnline() && event.getPlayer().hasPermission("minecraft.command.give")) {
-            if (split[2].equalsIgnoreCase("potion") && split[3] != null && DeluxePotionStack.getPlugin().getManager().noNumber(split[3])
+            if (split[2].equalsIgnoreCase("potion") && split[3] != null && DeluxePotionStack.getPlugin().getManager().isNumber(split[3])
                     && Integer.valueOf(split[3]) > 1) {
                 DeluxePotionStack.getPlugin().getManager().getStacked(Bukkit.getPlayer(split[1]));
                 event.getPlayer().sendMessage("420 bro");

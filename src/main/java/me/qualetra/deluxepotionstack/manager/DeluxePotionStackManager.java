@@ -120,7 +120,7 @@ public class DeluxePotionStackManager {
         return DeluxePotionStack.getPlugin().getConfiguration().getInt("DELUXE-POTION-STACK.RANKS." + getPlayerRank(player) + ".COST");
     }
 
-    public boolean noNumber(String s) {
+    public boolean isNumber(String s) {
         try {
             Integer.parseInt(s);
         } catch (NumberFormatException e) {
